@@ -1,0 +1,245 @@
+package org.cocos2dx.javascript;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import g3.f_2;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import k2.a_2;
+import k2.g_2;
+import k2.k_2;
+import k2.l_2;
+
+public class SDKMgr {
+    
+    private static final String DEUBGTAG = "jswrapper";
+    private FirebaseAnalytics mFirebaseAnalytics;
+    private static SDKMgr mInstace;
+    private static final int RC_LEADERBOARD_UI = 9004;
+    private boolean loginSuccess = false;
+
+    
+    private static int tempInt = 0;
+    private static String tempString = "";
+    private int loginTimes = 0;
+    
+    public static void appLogEvent(String name, int count){
+        SDKMgr.getInstance().logEvent(name, count);
+    }//end appLogEvent
+
+    public static void appraiseApp(String appId){
+        tempString = appId;
+        SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                // The runnable reads the static tempString when it runs on the UI thread, not when
+                // it is posted. It therefore uses whatever value was last written before it runs.
+                SDKMgr.getInstance().activityAppraiseApp(tempString);
+            }
+        });
+    }//end appraiseApp
+
+    public static String getAppSignInfo(String signInfoType){
+        // The comparison is case-sensitive, so anything other than exactly "MD5" or "SHA256", such
+        // as "sha256", returns SHA-1. A null type throws NullPointerException.
+        if(signInfoType.compareTo("MD5") == 0){
+            return AppSigning.getMD5(SDKWrapper.getInstance().getContext());
+        }else if(signInfoType.compareTo("SHA256") == 0){
+            return AppSigning.getSHA256(SDKWrapper.getInstance().getContext());
+        }else{
+            return AppSigning.getSha1(SDKWrapper.getInstance().getContext());
+        }
+        
+    }//end getAppSignInfo
+    
+    public static SDKMgr getInstance() {
+        if (mInstace == null) {
+            mInstace = new SDKMgr();
+        }
+        return mInstace;
+    }//end getInstance
+
+    private void initFirebase(){
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(SDKWrapper.mainActivity);
+    }//end initFirebase
+    
+    public static void sendCustomerMsg(){
+        SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                SDKMgr.getInstance().sendPlayerMsg();
+            }
+        });
+    }
+    private void sendPlayerMsg(){
+        // 发送邮件
+        Intent email = new Intent(Intent.ACTION_SEND);
+        //邮件发送类型
+        email.setType("message/rfc822");
+        //设置邮件地址
+        email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+        //设置邮件标题
+        email.putExtra(Intent.EXTRA_SUBJECT, SDKWrapper.getInstance().getGameValueByKey("app_name"));
+        //设置要发送的内容
+        email.putExtra(Intent.EXTRA_TEXT, "");
+        //调用系统的邮件系统
+        SDKWrapper.mainActivity.startActivity(Intent.createChooser(email,SDKWrapper.getOSLanguage("COMMON_CHOOSE_EMAIL_APP_TIP")));
+    }
+    public static void shareAppURL(String appUrl){
+        tempString = appUrl;
+        SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                SDKMgr.getInstance().activityShareAppURL(tempString);
+            }
+        });
+    }//end shareAppURL
+
+    public static void showLeaderboard(String id){
+        Log.d(DEUBGTAG,"显示排行榜:" + id);
+        tempString = id;
+        SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                SDKMgr.getInstance().activityShowLeaderboard(tempString);
+            }
+        });
+    }//end showLeaderboard
+    
+    public static void submitScore(int score, String id){
+        Log.d(DEUBGTAG,"开始上传分数=" + score + " " + id);
+        tempInt = score;
+        tempString = id;
+        SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                SDKMgr.getInstance().activitySubmitScore(tempInt, tempString);
+            }
+        });
+    }//end submitScore
+
+    public void activityAppraiseApp(String appId){
+        try{
+            Uri uri = Uri.parse("market://details?id=" + appId);
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW,uri);
+            // The intent is limited to the Play Store package. Without that app, startActivity
+            // throws, and the exception text is shown as a toast.
+            goToMarket.setPackage("com.android.vending");
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            SDKWrapper.mainActivity.startActivity(goToMarket);
+        }catch (Exception e){
+            Toast.makeText(SDKWrapper.mainActivity, "" + e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }//end activityAppraiseApp
+
+    public void activityShareAppURL(String appUrl){
+        try{
+            Intent share = new Intent(Intent.ACTION_SEND);
+            //设置分享文本的内容类型
+            share.setType("text/plain");
+            //添加分享内容
+            share.putExtra(Intent.EXTRA_TEXT, appUrl);
+            share = Intent.createChooser(share,SDKWrapper.getOSLanguage("COMMON_SHARE_GAME"));
+            SDKWrapper.mainActivity.startActivity(share);
+        }catch (Exception e){
+            Toast.makeText(SDKWrapper.mainActivity, "" + e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }//end activityShareAppURL
+
+    public void activityShowLeaderboard(String Id){
+        // Leaderboard or score requests made before sign-in succeeds are dropped, not queued. They
+        // start a sign-in attempt, and the caller must repeat the request after that.
+        if(!loginSuccess){
+            googleSignIn();
+            return;
+        }
+        k_2.b(SDKWrapper.mainActivity)
+            .b(Id)
+            .e(new f_2() {
+                @Override
+                public void a(Object result) {
+                    b((Intent) result);
+                }
+
+                public void b(Intent intent) {
+                    // The result is delivered to the activity's onActivityResult with request code
+                    // 9004.
+                    SDKWrapper.mainActivity.startActivityForResult(intent, RC_LEADERBOARD_UI);
+                }
+            });
+    }//end activityShowLeaderboard
+
+    public void activitySubmitScore(int score, String Id){
+        if(!loginSuccess){
+            googleSignIn();
+            return;
+        }
+        Log.d(DEUBGTAG,"上传分数=" + score + " " + Id);
+        k_2.b(SDKWrapper.mainActivity).a(Id,score);
+    }//end activitySubmitScore
+
+    public void googleSignIn(){
+        Log.d(DEUBGTAG,"开始登录");
+        loginTimes++;
+        final g_2 googleSignInClient = k_2.a(SDKWrapper.mainActivity);
+        googleSignInClient.b().b(task -> {
+            // Sign-in counts as successful only when the task succeeded and the result's a() is
+            // true. A success resets the retry count to 0.
+            if (task.n() && ((a_2) task.k()).a()) {
+                loginSuccess = true;
+                loginTimes = 0;
+            } else {
+                // 登录失败时重新尝试，最多尝试两次
+                googleSignInClient.a().b(retryTask -> {
+                    // loginTimes is incremented on every googleSignIn call and reset only on
+                    // success. From init this gives two attempts: the first sets it to 1 and
+                    // retries because 1 < 2, the second sets it to 2 and stops. After that, each
+                    // later call gets a single attempt.
+                    if(loginTimes < 2){
+                        googleSignIn();
+                    }
+                });
+            }
+        });
+    }//end googleSignIn
+    
+    public void init(){
+        Log.d(DEUBGTAG,"初始化SDK");
+        l_2.a(SDKWrapper.mainActivity);
+        // Firebase is set up before sign-in starts, so logEvent can be used while sign-in is still
+        // pending.
+        initFirebase();
+        googleSignIn();
+    }//end init
+    
+    public void logEvent(String eventName, int count){
+        Bundle bundle = new Bundle();
+        // The count is sent as a string parameter named "count", so 3 is sent as "3".
+        bundle.putString("count", count + "");
+        Log.d(DEUBGTAG,"开始统计" + eventName + "_" + bundle.toString());
+        // mFirebaseAnalytics is set only through init(). Calling logEvent before init throws
+        // NullPointerException.
+        mFirebaseAnalytics.a(eventName, bundle);
+    }//end logEvent
+    
+    public void showToast(String tip, int time){
+        tempString = tip;
+        // The first run waits time seconds, so a time of 2 delays it by 2000 ms.
+        new Timer().schedule(new TimerTask(){  
+            @Override  
+            public void run() {  
+                // A Timer thread has no Looper, and Toast needs one, so one is prepared here.
+                // loop() then keeps this thread processing messages and does not return.
+                Looper.prepare();
+                Toast.makeText(SDKWrapper.mainActivity, tempString, Toast.LENGTH_SHORT).show();  
+                Looper.loop();
+            }  
+        }, time * 1000, 1000);
+    }//end showToast
+    
+
+}
