@@ -27,9 +27,6 @@ public class SDKMgr {
     private static final int RC_LEADERBOARD_UI = 9004;
     private boolean loginSuccess = false;
 
-    
-    private static int tempInt = 0;
-    private static String tempString = "";
     private int loginTimes = 0;
     
     public static void appLogEvent(String name, int count){
@@ -37,12 +34,9 @@ public class SDKMgr {
     }//end appLogEvent
 
     public static void appraiseApp(String appId){
-        tempString = appId;
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             public void run() {
-                // The runnable reads the static tempString when it runs on the UI thread, not when
-                // it is posted. It therefore uses whatever value was last written before it runs.
-                SDKMgr.getInstance().activityAppraiseApp(tempString);
+                SDKMgr.getInstance().activityAppraiseApp(appId);
             }
         });
     }//end appraiseApp
@@ -93,31 +87,27 @@ public class SDKMgr {
         SDKWrapper.mainActivity.startActivity(Intent.createChooser(email,SDKWrapper.getOSLanguage("COMMON_CHOOSE_EMAIL_APP_TIP")));
     }
     public static void shareAppURL(String appUrl){
-        tempString = appUrl;
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             public void run() {
-                SDKMgr.getInstance().activityShareAppURL(tempString);
+                SDKMgr.getInstance().activityShareAppURL(appUrl);
             }
         });
     }//end shareAppURL
 
     public static void showLeaderboard(String id){
         Log.d(DEUBGTAG,"显示排行榜:" + id);
-        tempString = id;
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             public void run() {
-                SDKMgr.getInstance().activityShowLeaderboard(tempString);
+                SDKMgr.getInstance().activityShowLeaderboard(id);
             }
         });
     }//end showLeaderboard
     
     public static void submitScore(int score, String id){
         Log.d(DEUBGTAG,"开始上传分数=" + score + " " + id);
-        tempInt = score;
-        tempString = id;
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             public void run() {
-                SDKMgr.getInstance().activitySubmitScore(tempInt, tempString);
+                SDKMgr.getInstance().activitySubmitScore(score, id);
             }
         });
     }//end submitScore
@@ -227,7 +217,6 @@ public class SDKMgr {
     }//end logEvent
     
     public void showToast(String tip, int time){
-        tempString = tip;
         // The first run waits time seconds, so a time of 2 delays it by 2000 ms.
         new Timer().schedule(new TimerTask(){  
             @Override  
@@ -235,7 +224,7 @@ public class SDKMgr {
                 // A Timer thread has no Looper, and Toast needs one, so one is prepared here.
                 // loop() then keeps this thread processing messages and does not return.
                 Looper.prepare();
-                Toast.makeText(SDKWrapper.mainActivity, tempString, Toast.LENGTH_SHORT).show();  
+                Toast.makeText(SDKWrapper.mainActivity, tip, Toast.LENGTH_SHORT).show();  
                 Looper.loop();
             }  
         }, time * 1000, 1000);
