@@ -3,7 +3,6 @@ package org.cocos2dx.javascript;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -218,14 +217,18 @@ public class SDKMgr {
     
     public void showToast(String tip, int time){
         // The first run waits time seconds, so a time of 2 delays it by 2000 ms.
-        new Timer().schedule(new TimerTask(){  
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask(){  
             @Override  
             public void run() {  
-                // A Timer thread has no Looper, and Toast needs one, so one is prepared here.
-                // loop() then keeps this thread processing messages and does not return.
-                Looper.prepare();
-                Toast.makeText(SDKWrapper.mainActivity, tip, Toast.LENGTH_SHORT).show();  
-                Looper.loop();
+                // A Timer thread has no Looper, and Toast needs one, so the toast is shown on the
+                // UI thread, and the timer is cancelled so that its thread ends.
+                timer.cancel();
+                SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(SDKWrapper.mainActivity, tip, Toast.LENGTH_SHORT).show();  
+                    }
+                });
             }  
         }, time * 1000, 1000);
     }//end showToast

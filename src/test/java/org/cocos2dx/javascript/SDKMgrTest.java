@@ -5,6 +5,7 @@ import static org.cocos2dx.javascript.AppActivityTest.reset;
 import static org.cocos2dx.javascript.AppActivityTest.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 
 import java.util.List;
+import java.util.Set;
 
 import k2.a_2;
 import k2.k_2;
@@ -131,15 +133,23 @@ public class SDKMgrTest {
     }
 
     @Test
-    public void showToastShowsTheTipAfterItsDelay() throws Exception {
+    public void showToastShowsTheTipAfterItsDelayAndEndsItsThread() throws Exception {
         start();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         SDKMgr.getInstance().showToast("tip", 1);
         assertNull(ShadowToast.getLatestToast());
         long waited = System.nanoTime();
         while (ShadowToast.getLatestToast() == null && System.nanoTime() - waited < 5_000_000_000L) {
             Thread.sleep(50);
+            idle();
         }
         assertTrue(System.nanoTime() - waited >= 900_000_000L);
         assertEquals("tip", ShadowToast.getTextOfLatestToast());
+        for (Thread timer : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(timer) && timer.getName().startsWith("Timer-")) {
+                timer.join(2000);
+                assertFalse(timer.isAlive());
+            }
+        }
     }
 }
