@@ -16,8 +16,7 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    // Logs an event (shrunk name of logEvent).
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         StringBuilder event = new StringBuilder(name);
         for (String key : params.keySet()) {
             event.append(' ').append(key).append('=').append(params.get(key));

@@ -212,7 +212,7 @@ public class SDKMgr {
         Log.d(DEUBGTAG,"开始统计" + eventName + "_" + bundle.toString());
         // mFirebaseAnalytics is set only through init(). Calling logEvent before init throws
         // NullPointerException.
-        mFirebaseAnalytics.a(eventName, bundle);
+        mFirebaseAnalytics.logEvent(eventName, bundle);
     }//end logEvent
     
     public void showToast(String tip, int time){
