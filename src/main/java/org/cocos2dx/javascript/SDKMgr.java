@@ -6,17 +6,14 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.games.PlayGamesSdk;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import g3.f_2;
 
 import java.util.Timer;
 import java.util.TimerTask;
-
-import k2.a_2;
-import k2.g_2;
-import k2.k_2;
-import k2.l_2;
 
 public class SDKMgr {
     
@@ -146,15 +143,11 @@ public class SDKMgr {
             googleSignIn();
             return;
         }
-        k_2.b(SDKWrapper.mainActivity)
-            .b(Id)
-            .e(new f_2() {
+        PlayGames.getLeaderboardsClient(SDKWrapper.mainActivity)
+            .getLeaderboardIntent(Id)
+            .addOnSuccessListener(new OnSuccessListener<Intent>() {
                 @Override
-                public void a(Object result) {
-                    b((Intent) result);
-                }
-
-                public void b(Intent intent) {
+                public void onSuccess(Intent intent) {
                     // The result is delivered to the activity's onActivityResult with request code
                     // 9004.
                     SDKWrapper.mainActivity.startActivityForResult(intent, RC_LEADERBOARD_UI);
@@ -168,22 +161,22 @@ public class SDKMgr {
             return;
         }
         Log.d(DEUBGTAG,"上传分数=" + score + " " + Id);
-        k_2.b(SDKWrapper.mainActivity).a(Id,score);
+        PlayGames.getLeaderboardsClient(SDKWrapper.mainActivity).submitScore(Id,score);
     }//end activitySubmitScore
 
     public void googleSignIn(){
         Log.d(DEUBGTAG,"开始登录");
         loginTimes++;
-        final g_2 googleSignInClient = k_2.a(SDKWrapper.mainActivity);
-        googleSignInClient.b().b(task -> {
-            // Sign-in counts as successful only when the task succeeded and the result's a() is
-            // true. A success resets the retry count to 0.
-            if (task.n() && ((a_2) task.k()).a()) {
+        final GamesSignInClient googleSignInClient = PlayGames.getGamesSignInClient(SDKWrapper.mainActivity);
+        googleSignInClient.isAuthenticated().addOnCompleteListener(task -> {
+            // Sign-in counts as successful only when the task succeeded and the result's
+            // isAuthenticated() is true. A success resets the retry count to 0.
+            if (task.isSuccessful() && task.getResult().isAuthenticated()) {
                 loginSuccess = true;
                 loginTimes = 0;
             } else {
                 // 登录失败时重新尝试，最多尝试两次
-                googleSignInClient.a().b(retryTask -> {
+                googleSignInClient.signIn().addOnCompleteListener(retryTask -> {
                     // loginTimes is incremented on every googleSignIn call and reset only on
                     // success. From init this gives two attempts: the first sets it to 1 and
                     // retries because 1 < 2, the second sets it to 2 and stops. After that, each
@@ -198,7 +191,7 @@ public class SDKMgr {
     
     public void init(){
         Log.d(DEUBGTAG,"初始化SDK");
-        l_2.a(SDKWrapper.mainActivity);
+        PlayGamesSdk.initialize(SDKWrapper.mainActivity);
         // Firebase is set up before sign-in starts, so logEvent can be used while sign-in is still
         // pending.
         initFirebase();

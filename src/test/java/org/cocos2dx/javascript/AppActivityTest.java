@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.lang.reflect.Field;
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
 
-import k2.a_2;
-import k2.k_2;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class AppActivityTest {
     static AppActivity start() throws Exception {
         reset(SDKMgr.class, "mInstace", null);
         reset(UnityADMgr.class, "mInstace", null);
-        reset(Class.forName("k2.g_2"), "signedIn", false);
+        reset(GamesSignInClient.class, "signedIn", false);
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         idle();
         return activity;
@@ -44,7 +44,7 @@ public class AppActivityTest {
     public void startLeavesTheAppReady() throws Exception {
         AppActivity activity = start();
         assertSame(activity, SDKWrapper.mainActivity);
-        assertTrue(((a_2) k_2.a(activity).b().k()).a());
+        assertTrue(PlayGames.getGamesSignInClient(activity).isAuthenticated().getResult().isAuthenticated());
         assertTrue(UnityADMgr.getInstance().checkVideoHaveAd(false));
     }
 }

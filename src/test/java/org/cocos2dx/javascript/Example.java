@@ -21,6 +21,7 @@ public class Example {
         System.out.println("getAppSignInfo(\"SHA256\") = \"" + SDKMgr.getAppSignInfo("SHA256") + "\"");
         SDKMgr.submitScore(300, "board");
         SDKMgr.showLeaderboard("board");
+        AppActivityTest.idle();
         System.out.println("started " + shadowOf(activity).getNextStartedActivityForResult().intent.getExtras());
         SDKMgr.shareAppURL("https://example.com/game");
         System.out.println("started " + shadowOf(activity).getNextStartedActivity());

@@ -13,11 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.Signature;
 
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
+
 import java.util.List;
 import java.util.Set;
-
-import k2.a_2;
-import k2.k_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SDKMgrTest {
 
     private static long bestScore(AppActivity activity, String id) {
-        return ((Intent) k_2.b(activity).b(id).k()).getLongExtra("score", -1);
+        return PlayGames.getLeaderboardsClient(activity).getLeaderboardIntent(id).getResult().getLongExtra("score", -1);
     }
 
     @Test
@@ -52,6 +52,7 @@ public class SDKMgrTest {
         AppActivity activity = start();
         SDKMgr.submitScore(300, "board");
         SDKMgr.showLeaderboard("board");
+        idle();
         IntentForResult shown = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(9004, shown.requestCode);
         assertEquals("board", shown.intent.getStringExtra("leaderboardId"));
@@ -62,10 +63,11 @@ public class SDKMgrTest {
     public void requestBeforeSignInIsDroppedAndSignsIn() throws Exception {
         AppActivity activity = start();
         reset(SDKMgr.class, "mInstace", null);
-        reset(Class.forName("k2.g_2"), "signedIn", false);
+        reset(GamesSignInClient.class, "signedIn", false);
         SDKMgr.showLeaderboard("rule");
+        idle();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertTrue(((a_2) k_2.a(activity).b().k()).a());
+        assertTrue(PlayGames.getGamesSignInClient(activity).isAuthenticated().getResult().isAuthenticated());
         SDKMgr.submitScore(10, "rule");
         assertEquals(10, bestScore(activity, "rule"));
     }
